@@ -1,0 +1,9 @@
+// Stand-in for the Google Mobile Ads SDK, which is not rebuilt.
+package com.google.android.gms.ads.reward;
+
+public interface RewardedVideoAdListener
+{
+  void onRewardedVideoAdLoaded();
+  void onRewarded(RewardItem reward);
+  void onRewardedVideoAdClosed();
+}

@@ -1,0 +1,4 @@
+// Stand-in for Google sign-in, which is not rebuilt.
+package com.google.android.gms.auth.api.signin;
+
+public class GoogleSignInAccount { }
