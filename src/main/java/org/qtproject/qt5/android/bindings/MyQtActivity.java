@@ -149,8 +149,7 @@ public class MyQtActivity extends QtActivity
   public static String m_title;
   public static String m_message;
   /**
-   * Title and message go through static fields that the runnable reads when it runs, so the dialog
-   * shows the latest values stored.
+   * The static fields keep the latest title and message; each dialog shows its own.
    */
   public static void showMessage(String title, String message)
   {
@@ -163,8 +162,8 @@ public class MyQtActivity extends QtActivity
                 {
                     final AlertDialog alertDialog = new AlertDialog.Builder(
                               m_instance, AlertDialog.THEME_HOLO_LIGHT).create();
-                    alertDialog.setTitle(m_title);
-                    alertDialog.setMessage(m_message);
+                    alertDialog.setTitle(title);
+                    alertDialog.setMessage(message);
                     // Both closing the dialog with OK and cancelling it re-apply immersive mode.
                     alertDialog.setButton(DialogInterface.BUTTON_POSITIVE,"OK",
                         new DialogInterface.OnClickListener() {
@@ -217,6 +216,7 @@ public class MyQtActivity extends QtActivity
           m_instance.runOnUiThread(new Runnable() { public void run()
           {
     
+         if (viewGroup == null) return; // no splash view was added
          viewGroup.removeView(mySplashView);
          mySplashView.setVisibility(View.INVISIBLE);
          

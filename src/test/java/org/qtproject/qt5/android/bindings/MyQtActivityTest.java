@@ -82,6 +82,9 @@ public class MyQtActivityTest
     MyQtActivity.hideSplashScreen();
     idle(350);
     assertNull(splash.getParent());
+    MyQtActivity.viewGroup = null;
+    MyQtActivity.hideSplashScreen();
+    idle(350);
   }
 
   @Test public void messageOkOrCancelReappliesImmersiveMode()
