@@ -27,7 +27,7 @@ public class MyQtActivity extends QtActivity
    */
   public static MyQtActivity m_instance = null;
   public static Bundle mySavedInstanceState = null;
-  public static float myVolume = (float) .5;
+  public static float myVolume = 0.5f;
   public static boolean quitAfter = false;
   public static View mySplashView = null;
   public static ViewGroup viewGroup = null;
@@ -256,7 +256,7 @@ public class MyQtActivity extends QtActivity
       return result;
   }
 
-  @Override public View onCreateView(java.lang.String string, Context context, AttributeSet attributeset)
+  @Override public View onCreateView(String string, Context context, AttributeSet attributeset)
   {
      return super.onCreateView(string, context, attributeset);
   }
@@ -293,8 +293,7 @@ public class MyQtActivity extends QtActivity
          
          mySplashView = new View(m_instance);
 
-         View dv;
-         dv = m_instance.getWindow().getDecorView().getRootView();
+         View dv = m_instance.getWindow().getDecorView().getRootView();
          
          if (dv instanceof ViewGroup)
          {
@@ -388,7 +387,7 @@ protected void onSaveInstanceState(Bundle outState)
 }
 
 @Override public void onDestroy() {
-  Log.d("MyApp", "............................ Destroy "+android.os.Build.VERSION.SDK_INT);
+  Log.d("MyApp", "............................ Destroy "+Build.VERSION.SDK_INT);
   
   if (MyGooglePlayGameServices.m_instance!=null)
     MyGooglePlayGameServices.onStop();
