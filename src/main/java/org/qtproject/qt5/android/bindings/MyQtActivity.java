@@ -189,7 +189,7 @@ public class MyQtActivity extends QtActivity
     {
         // Immersive sticky mode exists only from API 19. On older versions the bars are left as
         // they are.
-        if (Build.VERSION.SDK_INT >= 19 && (m_instance != null))
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && (m_instance != null))
         {
             m_instance.getWindow().getDecorView().setSystemUiVisibility
                        ( View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
@@ -239,7 +239,8 @@ public class MyQtActivity extends QtActivity
     if (event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP
     || event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_DOWN
     || event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_MUTE
-    || event.getKeyCode() == 0xA8 || event.getKeyCode() == 0xA9)
+    || event.getKeyCode() == KeyEvent.KEYCODE_ZOOM_IN
+    || event.getKeyCode() == KeyEvent.KEYCODE_ZOOM_OUT)
       result = super.super_onKeyDown(keyCode, event);
     else
       result = super.onKeyDown(keyCode, event);

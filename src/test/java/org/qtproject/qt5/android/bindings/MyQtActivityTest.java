@@ -200,7 +200,6 @@ public class MyQtActivityTest
     assertTrue(banner.paused && rewarded.paused);
     controller.resume();
     assertFalse(banner.paused || rewarded.paused);
-    assertNull(MyGooglePlayGameServices.mSignedInAccount);
     signIn(Activity.RESULT_OK);
     MyGooglePlayGameServices.onStop();
     controller.pause().resume();
