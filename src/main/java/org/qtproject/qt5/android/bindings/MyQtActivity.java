@@ -18,9 +18,9 @@ public class MyQtActivity extends QtActivity
 {
   public native static void setAdRewardedCompleted();
   public native static void setAdBannerClicked();
-  public native static void setAdBannerReceived(String myString);
-  public native static void setAdInterstitialReceived(String myString);
-  public native static void setAdRewardedReceived(String myString);
+  public native static void setAdBannerReceived(String received);
+  public native static void setAdInterstitialReceived(String received);
+  public native static void setAdRewardedReceived(String received);
   
   /**
    * Static entry points reach the running activity through this field, which the constructor sets.
@@ -257,9 +257,9 @@ public class MyQtActivity extends QtActivity
       return result;
   }
 
-  @Override public View onCreateView(String string, Context context, AttributeSet attributeset)
+  @Override public View onCreateView(String name, Context context, AttributeSet attrs)
   {
-     return super.onCreateView(string, context, attributeset);
+     return super.onCreateView(name, context, attrs);
   }
 
   @Override public void onActivityResult (int requestCode, int resultCode, Intent data)

@@ -16,15 +16,15 @@ public class NotificationReceiver extends BroadcastReceiver
     
     public void onReceive(Context context, Intent intent) 
     {
-        NotificationManager notificationManger = (NotificationManager) context.getSystemService (Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService (Context.NOTIFICATION_SERVICE);
 
         Notification.Builder builder = new Notification.Builder (context);
 
         PackageManager pm = context.getPackageManager();
 
-        Intent intent1 = pm.getLaunchIntentForPackage("com.gsoftteam.bubblecrushquest");
-        intent1.addCategory(Intent.CATEGORY_LAUNCHER);
-        PendingIntent pendingIntent = PendingIntent.getActivity (context, 0, intent1, 0);
+        Intent launchIntent = pm.getLaunchIntentForPackage("com.gsoftteam.bubblecrushquest");
+        launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+        PendingIntent pendingIntent = PendingIntent.getActivity (context, 0, launchIntent, 0);
 
         builder.setSmallIcon (R.drawable.icon);
         
@@ -41,6 +41,6 @@ public class NotificationReceiver extends BroadcastReceiver
         notification.flags|=Notification.FLAG_AUTO_CANCEL;
         // Using the fixed id 1 means a new broadcast replaces the previous notification instead of
         // adding another.
-        notificationManger.notify (1, notification);
+        notificationManager.notify (1, notification);
       }
 }
