@@ -24,7 +24,6 @@ public class InterstitialAd
   // The player watches the ad to its end and closes it.
   public void show()
   {
-    listener.onAdOpened();
     listener.onAdClosed();
   }
 }
